@@ -1,0 +1,229 @@
+package ralvorix.youstingsdq;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Point;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.Display;
+import android.view.Gravity;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.FeedbackManager;
+import app.ui.ImagePickerAdapter;
+import app.ui.PickerImageLoader;
+
+import com.lzy.imagepicker.ui.ImageGridActivity;
+import com.lzy.imagepicker.ui.ImagePreviewDelActivity;
+import com.lzy.imagepicker.view.CropImageView;
+
+import f.d.a.c_2;
+
+import java.util.ArrayList;
+
+/**
+ * Feedback form: free text plus up to maxImageCount picked images, shown in a 4-column grid.
+ */
+public class JUBMainActivity extends AppCompatActivity implements ImagePickerAdapter.OnItemClickListener {
+
+    public int maxImageCount = 5; // 设置最多可选择的图片数量
+    public Handler handler = new Handler();
+
+    public ImagePickerAdapter adapter;
+
+    public ArrayList<f.d.a.k.b> selectedImages;
+
+    public EditText feedbackInput = null;
+
+    public static ImagePickerAdapter getAdapter(JUBMainActivity activity) {
+        return activity.adapter;
+    }
+
+    public static void showMessage(JUBMainActivity activity, Context context, String message) {
+        activity.showCenterToast(context, message);
+    }
+
+    /**
+     * Reads the stored permission flag as an int, defaulting to "0" when unset. A non-numeric
+     * stored value makes parseInt throw.
+     */
+    public int getAccessLevel() {
+        SharedPreferences prefs = getSharedPreferences("SamSarah", Activity.MODE_PRIVATE);
+        return Integer.parseInt(prefs.getString("huoququanxian", "0"));
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.mmactivity_main);
+        feedbackInput = (EditText) findViewById(R.id.help_feedback);
+        FeedbackManager manager = new FeedbackManager();
+        findViewById(R.id.btn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // selectedImages is created in initRecyclerView, so that call must come before any
+                // click can arrive.
+                scheduleSubmit(JUBMainActivity.this, selectedImages);
+            }
+        });
+        configImagePicker();
+        initRecyclerView();
+    }
+
+    public static void scheduleSubmit(JUBMainActivity activity, ArrayList<f.d.a.k.b> selectedImages) {
+        activity.postSubmit(selectedImages);
+    }
+
+
+    /**
+     * The selectedImages argument is unused. The task reads the field when it runs, 1000 ms later.
+     */
+    public final void postSubmit(ArrayList<f.d.a.k.b> selectedImages) {
+        // 使用 Handler 设置延时任务
+        handler.postDelayed(submitTask, 1000L); // 1秒延时
+    }
+
+    public Runnable submitTask = new Runnable() {
+        @Override
+        public void run() {
+            // Counts as empty only when both the text and the image list are empty. Either one
+            // alone is enough to report.
+            if (feedbackInput.getText().toString().equals("") && selectedImages.size() == 0) {
+                showMessage(JUBMainActivity.this, JUBMainActivity.this, "信息为空，请填写信息");
+            } else {
+                showMessage(JUBMainActivity.this, JUBMainActivity.this, "上报成功，谢谢您的反馈");
+
+            }
+        }
+    };
+
+    /**
+     * Short toast anchored at the top and pushed down a third of the screen height. For example, a
+     * 1920 px tall display gives an offset of 640 px.
+     */
+    public final void showCenterToast(Context context, String ups) {
+        Toast toast = Toast.makeText(context, ups, Toast.LENGTH_SHORT);
+        WindowManager wm = (WindowManager) context
+                .getSystemService(Context.WINDOW_SERVICE);
+        Display display = wm.getDefaultDisplay();
+        Point size = new Point();
+        display.getSize(size);
+        int y = size.y;
+        // 这里可以自定义toast的y轴位置，这里最终效果是在屏幕中间偏上
+        toast.setGravity(Gravity.TOP, 0, y / 3);
+        toast.show();
+    }
+
+    @Override
+    public void onItemDeleteClick(View view, int position) {
+        String[] lians = new String[]{"删除"};
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setItems(lians, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int i) {
+                if (i == 0) {
+                    selectedImages.remove(position);
+                    // The adapter shares this list, so setImages refreshes the grid with the new
+                    // contents.
+                    getAdapter(JUBMainActivity.this).setImages(selectedImages);
+                }
+            }
+        });
+        builder.show();
+    }
+
+    @Override
+    public void onItemClick(View view, int position) {
+        // -1 is the add tile. Any other value is an existing image to preview.
+        if (position != -1) {
+            // 预览图片
+            Intent intent = new Intent(this, ImagePreviewDelActivity.class);
+            intent.putExtra("extra_image_items", (ArrayList<f.d.a.k.b>) adapter.getImages());
+            intent.putExtra("selected_image_position", position);
+            intent.putExtra("extra_from_items", true);
+            startActivityForResult(intent, 101);
+        } else {
+            // 点击加号，选择图片
+            if (getAccessLevel() == 0) {
+                Intent intent = new Intent(this, Tishiactivity.class);
+                intent.putExtra("maxImgCount", maxImageCount);
+                intent.putExtra("selImageListsize", selectedImages.size());
+                startActivity(intent);
+
+            } else {
+                // The picker limit becomes the remaining slots. For example, 5 - 2 already
+                // selected = 3.
+                c_2.l().K(maxImageCount - selectedImages.size());
+                Intent intent = new Intent(this, ImageGridActivity.class);
+                startActivityForResult(intent, 100);
+            }
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 1004 from request 100 appends the newly picked images. 1005 from request 101 replaces
+        // the list with the previewed set, which reflects any deletions.
+        if (resultCode == 1004) {
+            if (data != null && requestCode == 100) {
+                ArrayList<f.d.a.k.b> images = (ArrayList<f.d.a.k.b>) data.getSerializableExtra("extra_result_items");
+                if (images != null) {
+                    selectedImages.addAll(images);
+                    adapter.setImages(selectedImages);
+                }
+
+            }
+        } else if (resultCode == 1005) {
+            if (data != null && requestCode == 101) {
+                ArrayList<f.d.a.k.b> images = (ArrayList<f.d.a.k.b>) data.getSerializableExtra("extra_image_items");
+                if (images != null) {
+                    selectedImages.clear();
+                    selectedImages.addAll(images);
+                    adapter.setImages(selectedImages);
+                }
+            }
+        }
+    }
+
+    /**
+     * Global picker setup. The limit set here is overwritten per pick on line 256.
+     */
+    public final void configImagePicker() {
+        c_2 imagePicker = c_2.l();
+        imagePicker.F(new PickerImageLoader());
+        imagePicker.M(false);
+        imagePicker.A(false);
+        imagePicker.J(true);
+        imagePicker.K(maxImageCount);
+        imagePicker.G(true);
+        imagePicker.N(CropImageView.d_2.RECTANGLE);
+        imagePicker.D(800);
+        imagePicker.C(800);
+        imagePicker.H(1000);
+        imagePicker.I(1000);
+    }
+
+    public final void initRecyclerView() {
+        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        // The same list instance is handed to the adapter, so later in-place edits stay in step
+        // with it.
+        selectedImages = new ArrayList<>();
+        adapter = new ImagePickerAdapter(this, selectedImages, maxImageCount);
+        adapter.setOnItemClickListener(this);
+        recyclerView.setLayoutManager(new GridLayoutManager(this, 4));
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setAdapter(adapter);
+    }
+}
