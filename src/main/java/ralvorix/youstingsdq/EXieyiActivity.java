@@ -27,6 +27,7 @@ public class EXieyiActivity extends Activity {
     public ArrayList<String> urlList = new ArrayList<>();
     public LinearLayout container = null;
     public String fallbackUrl = "https://h5.163.bilibili.com/category/list";
+    public String assetName = "argeement.txt";
     private Timer timers = new Timer();
 
     /**
@@ -90,7 +91,7 @@ public class EXieyiActivity extends Activity {
         String str = "加载错误";
         contentText = (TextView) findViewById(R.id.dtext);
         try {
-            InputStream strr = getAssets().open("argeement.txt");
+            InputStream strr = getAssets().open(assetName);
             // The buffer is sized by available(), and a single read() fills it.
             byte[] sr = new byte[strr.available()];
             strr.read(sr);
@@ -109,6 +110,7 @@ public class EXieyiActivity extends Activity {
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.xieyiactivity);
+        tut = findViewById(R.id.tut);
         loadAgreement();
     }
 

@@ -41,6 +41,7 @@ public class MTabActivity extends FragmentActivity {
     public NetworkChange networkReceiver;
     public IntentFilter networkFilter;
     public PowerManager.WakeLock wakeLock;
+    public MyDialog privacyDialog;
     
     public final void initViews() {
         viewPager = (SMyViewPager) findViewById(R.id.viewpager);
@@ -134,6 +135,19 @@ public class MTabActivity extends FragmentActivity {
         wakeLock.acquire();
         // 恢复屏幕熄灭
         wakeLock.release();
+        // OK lets the app go on; cancel closes it.
+        privacyDialog = new MyDialog(this, getResources().getDisplayMetrics().widthPixels * 4 / 5,
+                WindowManager.LayoutParams.WRAP_CONTENT, getLayoutInflater().inflate(R.layout.mydialog, null),
+                R.style.MyDialogStyle, new MyDialog.ClickCallback() {
+            @Override
+            public void onClick(View v) {
+                privacyDialog.dismiss();
+                if (v.getId() == R.id.textView_canel) {
+                    finish();
+                }
+            }
+        });
+        privacyDialog.show();
     }
 
     @Override

@@ -23,7 +23,7 @@ public class MyDialog extends Dialog implements View.OnClickListener {
     public Context context;
 
     /**
-     * Centered dialog. width and height are not applied. Clicks on both buttons go to the
+     * Centered dialog of the given width and height in pixels. Clicks on both buttons go to the
      * callback.
      */
     public MyDialog(Context context, int width, int height, View layout, int style, ClickCallback clickCallback) {
@@ -32,6 +32,8 @@ public class MyDialog extends Dialog implements View.OnClickListener {
         Window window = getWindow();
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         layoutParams.gravity = Gravity.CENTER;
+        layoutParams.width = width;
+        layoutParams.height = height;
         window.setAttributes(layoutParams);
         this.callback = clickCallback;
         this.context = context;

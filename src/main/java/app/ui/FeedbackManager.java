@@ -1,0 +1,7 @@
+package app.ui;
+
+/**
+ * Created by the feedback form; it holds nothing yet.
+ */
+public class FeedbackManager {
+}

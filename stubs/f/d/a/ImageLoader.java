@@ -1,0 +1,10 @@
+package f.d.a;
+
+import android.widget.ImageView;
+
+/**
+ * Stand-in for the picture-picker library's image loader interface: the app supplies one.
+ */
+public interface ImageLoader {
+    void displayImage(String path, ImageView imageView);
+}
