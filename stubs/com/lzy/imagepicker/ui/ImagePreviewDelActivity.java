@@ -26,7 +26,8 @@ public class ImagePreviewDelActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        images = (ArrayList<b>) getIntent().getSerializableExtra("extra_image_items");
+        // A copy: the caller's list changes only through the result.
+        images = new ArrayList<>((ArrayList<b>) getIntent().getSerializableExtra("extra_image_items"));
         position = getIntent().getIntExtra("selected_image_position", 0);
         LinearLayout layout = new LinearLayout(this);
         layout.setOrientation(LinearLayout.VERTICAL);
