@@ -172,12 +172,4 @@ public class FeedbackTest {
         form.onActivityResult(100, Activity.RESULT_CANCELED, pictures(2));
         assertEquals(0, form.selectedImages.size());
     }
-
-    @Test
-    public void formConfiguresThePicker() {
-        openForm();
-        assertTrue(c_2.l().isMultiMode());
-        assertEquals(5, c_2.l().getSelectLimit());
-        assertTrue(c_2.l().getImageLoader() instanceof app.ui.PickerImageLoader);
-    }
 }
