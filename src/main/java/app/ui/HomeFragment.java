@@ -31,7 +31,7 @@ public class HomeFragment extends Fragment {
      * Back goes back in the page history while there is one. Returns whether the key was used.
      */
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK && webView != null && webView.canGoBack()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
             webView.goBack();
             return true;
         }

@@ -145,6 +145,7 @@ public class FeedbackTest {
     public void previewDeleteReturnsWhatIsLeft() throws Exception {
         JUBMainActivity form = openForm();
         File png = File.createTempFile("picture", ".png");
+        png.deleteOnExit();
         Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(png));
         ArrayList<b> items = new ArrayList<>();
         items.add(new b("/pictures/0.png"));
