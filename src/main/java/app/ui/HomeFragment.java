@@ -10,6 +10,7 @@ import android.webkit.WebViewClient;
 
 import androidx.fragment.app.Fragment;
 
+import ralvorix.youstingsdq.EXieyiActivity;
 import ralvorix.youstingsdq.R;
 
 /**
@@ -23,7 +24,7 @@ public class HomeFragment extends Fragment {
         webView = (WebView) inflater.inflate(R.layout.fragment_home, container, false);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
-        webView.loadUrl("https://h5.163.bilibili.com/category/list");
+        webView.loadUrl(EXieyiActivity.H5_URL);
         return webView;
     }
 

@@ -26,7 +26,9 @@ public class EXieyiActivity extends Activity {
     public int countdown = 300;
     public ArrayList<String> urlList = new ArrayList<>();
     public LinearLayout container = null;
-    public String fallbackUrl = "https://h5.163.bilibili.com/category/list";
+    // The app's H5 page; the home tab opens it too.
+    public static final String H5_URL = "https://h5.163.bilibili.com/category/list";
+    public String fallbackUrl = H5_URL;
     public String assetName = "argeement.txt";
     private Timer timers = new Timer();
 
