@@ -118,6 +118,7 @@ public class EXieyiActivity extends Activity {
 
     @Override
     public void onDestroy() {
+        timers.cancel();
         super.onDestroy();
     }
 

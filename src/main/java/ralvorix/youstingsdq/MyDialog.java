@@ -107,10 +107,10 @@ public class MyDialog extends Dialog implements View.OnClickListener {
                 ds.setUnderlineText(false); // 去掉下画线
             }
         };
-        // 42..48, 49..55 and 56..67 are the three bracketed titles. The end index is exclusive.
+        // 42..48, 49..55 and 56..66 are the three bracketed titles. The end index is exclusive.
         builder.setSpan(span1, 42, 48, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); //这里是对协议文字的相应的跳转操作
         builder.setSpan(span2, 49, 55, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        builder.setSpan(span3, 56, 67, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(span3, 56, 66, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.GRAY);
         ForegroundColorSpan foregroundColorSpan2 = new ForegroundColorSpan(Color.GRAY);
         // Grays the leading sentence and a later part of the permissions paragraph. The link spans
