@@ -8,8 +8,8 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import f.d.a.c_2;
-import f.d.a.k.b;
+import com.lzy.imagepicker.ImagePicker;
+import com.lzy.imagepicker.bean.ImageItem;
 
 import java.util.List;
 
@@ -21,11 +21,11 @@ import ralvorix.youstingsdq.R;
  */
 public class ImagePickerAdapter extends RecyclerView.Adapter<ImagePickerAdapter.Holder> {
     public Context context;
-    public List<b> images;
+    public List<ImageItem> images;
     public int maxCount;
     public OnItemClickListener listener;
 
-    public ImagePickerAdapter(Context context, List<b> images, int maxCount) {
+    public ImagePickerAdapter(Context context, List<ImageItem> images, int maxCount) {
         this.context = context;
         this.images = images;
         this.maxCount = maxCount;
@@ -35,12 +35,12 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<ImagePickerAdapter.
         this.listener = listener;
     }
 
-    public void setImages(List<b> images) {
+    public void setImages(List<ImageItem> images) {
         this.images = images;
         notifyDataSetChanged();
     }
 
-    public List<b> getImages() {
+    public List<ImageItem> getImages() {
         return images;
     }
 
@@ -61,7 +61,7 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<ImagePickerAdapter.
         if (add) {
             holder.image.setImageResource(android.R.drawable.ic_input_add);
         } else {
-            c_2.l().getImageLoader().displayImage(images.get(position).path, holder.image);
+            ImagePicker.getInstance().getImageLoader().displayImage(images.get(position).path, holder.image);
         }
         holder.image.setOnClickListener(new View.OnClickListener() {
             @Override

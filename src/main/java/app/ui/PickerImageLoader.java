@@ -3,7 +3,7 @@ package app.ui;
 import android.net.Uri;
 import android.widget.ImageView;
 
-import f.d.a.ImageLoader;
+import com.lzy.imagepicker.loader.ImageLoader;
 
 /**
  * The app's image loader for the picture picker: shows a file path or uri in the view.

@@ -24,11 +24,11 @@ import app.ui.FeedbackManager;
 import app.ui.ImagePickerAdapter;
 import app.ui.PickerImageLoader;
 
+import com.lzy.imagepicker.ImagePicker;
+import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.lzy.imagepicker.ui.ImagePreviewDelActivity;
 import com.lzy.imagepicker.view.CropImageView;
-
-import f.d.a.c_2;
 
 import java.util.ArrayList;
 
@@ -42,7 +42,7 @@ public class JUBMainActivity extends AppCompatActivity implements ImagePickerAda
 
     public ImagePickerAdapter adapter;
 
-    public ArrayList<f.d.a.k.b> selectedImages;
+    public ArrayList<ImageItem> selectedImages;
 
     public EditText feedbackInput = null;
 
@@ -81,7 +81,7 @@ public class JUBMainActivity extends AppCompatActivity implements ImagePickerAda
         initRecyclerView();
     }
 
-    public static void scheduleSubmit(JUBMainActivity activity, ArrayList<f.d.a.k.b> selectedImages) {
+    public static void scheduleSubmit(JUBMainActivity activity, ArrayList<ImageItem> selectedImages) {
         activity.postSubmit(selectedImages);
     }
 
@@ -89,7 +89,7 @@ public class JUBMainActivity extends AppCompatActivity implements ImagePickerAda
     /**
      * The selectedImages argument is unused. The task reads the field when it runs, 1000 ms later.
      */
-    public final void postSubmit(ArrayList<f.d.a.k.b> selectedImages) {
+    public final void postSubmit(ArrayList<ImageItem> selectedImages) {
         // 使用 Handler 设置延时任务
         handler.postDelayed(submitTask, 1000L); // 1秒延时
     }
@@ -149,7 +149,7 @@ public class JUBMainActivity extends AppCompatActivity implements ImagePickerAda
         if (position != -1) {
             // 预览图片
             Intent intent = new Intent(this, ImagePreviewDelActivity.class);
-            intent.putExtra("extra_image_items", (ArrayList<f.d.a.k.b>) adapter.getImages());
+            intent.putExtra("extra_image_items", (ArrayList<ImageItem>) adapter.getImages());
             intent.putExtra("selected_image_position", position);
             intent.putExtra("extra_from_items", true);
             startActivityForResult(intent, 101);
@@ -164,7 +164,7 @@ public class JUBMainActivity extends AppCompatActivity implements ImagePickerAda
             } else {
                 // The picker limit becomes the remaining slots. For example, 5 - 2 already
                 // selected = 3.
-                c_2.l().K(maxImageCount - selectedImages.size());
+                ImagePicker.getInstance().setSelectLimit(maxImageCount - selectedImages.size());
                 Intent intent = new Intent(this, ImageGridActivity.class);
                 startActivityForResult(intent, 100);
             }
@@ -178,7 +178,7 @@ public class JUBMainActivity extends AppCompatActivity implements ImagePickerAda
         // the list with the previewed set, which reflects any deletions.
         if (resultCode == 1004) {
             if (data != null && requestCode == 100) {
-                ArrayList<f.d.a.k.b> images = (ArrayList<f.d.a.k.b>) data.getSerializableExtra("extra_result_items");
+                ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 if (images != null) {
                     selectedImages.addAll(images);
                     adapter.setImages(selectedImages);
@@ -187,7 +187,7 @@ public class JUBMainActivity extends AppCompatActivity implements ImagePickerAda
             }
         } else if (resultCode == 1005) {
             if (data != null && requestCode == 101) {
-                ArrayList<f.d.a.k.b> images = (ArrayList<f.d.a.k.b>) data.getSerializableExtra("extra_image_items");
+                ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");
                 if (images != null) {
                     selectedImages.clear();
                     selectedImages.addAll(images);
@@ -201,18 +201,18 @@ public class JUBMainActivity extends AppCompatActivity implements ImagePickerAda
      * Global picker setup. The limit set here is overwritten per pick on line 256.
      */
     public final void configImagePicker() {
-        c_2 imagePicker = c_2.l();
-        imagePicker.F(new PickerImageLoader());
-        imagePicker.M(false);
-        imagePicker.A(false);
-        imagePicker.J(true);
-        imagePicker.K(maxImageCount);
-        imagePicker.G(true);
-        imagePicker.N(CropImageView.d_2.RECTANGLE);
-        imagePicker.D(800);
-        imagePicker.C(800);
-        imagePicker.H(1000);
-        imagePicker.I(1000);
+        ImagePicker imagePicker = ImagePicker.getInstance();
+        imagePicker.setImageLoader(new PickerImageLoader());
+        imagePicker.setShowCamera(false);
+        imagePicker.setCrop(false);
+        imagePicker.setMultiMode(true);
+        imagePicker.setSelectLimit(maxImageCount);
+        imagePicker.setSaveRectangle(true);
+        imagePicker.setStyle(CropImageView.Style.RECTANGLE);
+        imagePicker.setFocusWidth(800);
+        imagePicker.setFocusHeight(800);
+        imagePicker.setOutPutX(1000);
+        imagePicker.setOutPutY(1000);
     }
 
     public final void initRecyclerView() {

@@ -5,7 +5,7 @@ import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
-import f.d.a.c_2;
+import com.lzy.imagepicker.ImagePicker;
 
 /**
  * Asks for the storage-read permission before the first pick. When granted, it stores the flag
@@ -24,7 +24,7 @@ public class Tishiactivity extends Activity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             getSharedPreferences("SamSarah", MODE_PRIVATE).edit().putString("huoququanxian", "1").apply();
-            c_2.l().K(getIntent().getIntExtra("maxImgCount", 0) - getIntent().getIntExtra("selImageListsize", 0));
+            ImagePicker.getInstance().setSelectLimit(getIntent().getIntExtra("maxImgCount", 0) - getIntent().getIntExtra("selImageListsize", 0));
         }
         finish();
     }

@@ -23,8 +23,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.lzy.imagepicker.ui.ImagePreviewDelActivity;
 
-import f.d.a.c_2;
-import f.d.a.k.b;
+import com.lzy.imagepicker.ImagePicker;
+import com.lzy.imagepicker.bean.ImageItem;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -50,9 +50,9 @@ public class FeedbackTest {
     }
 
     private static Intent pictures(int count) {
-        ArrayList<b> items = new ArrayList<>();
+        ArrayList<ImageItem> items = new ArrayList<>();
         for (int i = 0; i < count; i++) {
-            items.add(new b("/pictures/" + i + ".png"));
+            items.add(new ImageItem("/pictures/" + i + ".png"));
         }
         return new Intent().putExtra("extra_result_items", items).putExtra("extra_image_items", items);
     }
@@ -112,7 +112,7 @@ public class FeedbackTest {
         tishi.onRequestPermissionsResult(1, permission, new int[]{PackageManager.PERMISSION_GRANTED});
         assertTrue(tishi.isFinishing());
         assertEquals(1, form.getAccessLevel());
-        assertEquals(3, c_2.l().getSelectLimit());
+        assertEquals(3, ImagePicker.getInstance().getSelectLimit());
     }
 
     @Test
@@ -123,7 +123,7 @@ public class FeedbackTest {
         tile(form, 3, R.id.iv_img).performClick();
         ShadowActivity.IntentForResult grid = shadowOf(form).getNextStartedActivityForResult();
         assertEquals(100, grid.requestCode);
-        assertEquals(2, c_2.l().getSelectLimit());
+        assertEquals(2, ImagePicker.getInstance().getSelectLimit());
         ImageGridActivity picker = Robolectric.buildActivity(ImageGridActivity.class, grid.intent).setup().get();
         Intent platform = shadowOf(picker).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, platform.getAction());
@@ -147,9 +147,9 @@ public class FeedbackTest {
         File png = File.createTempFile("picture", ".png");
         png.deleteOnExit();
         Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(png));
-        ArrayList<b> items = new ArrayList<>();
-        items.add(new b("/pictures/0.png"));
-        items.add(new b(png.getPath()));
+        ArrayList<ImageItem> items = new ArrayList<>();
+        items.add(new ImageItem("/pictures/0.png"));
+        items.add(new ImageItem(png.getPath()));
         form.onActivityResult(100, 1004, new Intent().putExtra("extra_result_items", items));
         tile(form, 1, R.id.iv_img).performClick();
         ShadowActivity.IntentForResult preview = shadowOf(form).getNextStartedActivityForResult();

@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import f.d.a.c_2;
-import f.d.a.k.b;
+import com.lzy.imagepicker.ImagePicker;
+import com.lzy.imagepicker.bean.ImageItem;
 
 import java.util.ArrayList;
 
@@ -23,7 +23,7 @@ public class ImageGridActivity extends Activity {
         super.onCreate(savedInstanceState);
         if (savedInstanceState == null) {
             Intent pick = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
-            pick.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, c_2.l().isMultiMode());
+            pick.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, ImagePicker.getInstance().isMultiMode());
             startActivityForResult(pick, 1);
         }
     }
@@ -34,10 +34,10 @@ public class ImageGridActivity extends Activity {
         if (resultCode == RESULT_OK && data != null) {
             ClipData clip = data.getClipData();
             int count = clip != null ? clip.getItemCount() : (data.getData() != null ? 1 : 0);
-            ArrayList<b> items = new ArrayList<>();
-            for (int i = 0; i < count && i < c_2.l().getSelectLimit(); i++) {
+            ArrayList<ImageItem> items = new ArrayList<>();
+            for (int i = 0; i < count && i < ImagePicker.getInstance().getSelectLimit(); i++) {
                 Uri uri = clip != null ? clip.getItemAt(i).getUri() : data.getData();
-                items.add(new b(uri.toString()));
+                items.add(new ImageItem(uri.toString()));
             }
             setResult(1004, new Intent().putExtra("extra_result_items", items));
         }

@@ -8,8 +8,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import f.d.a.c_2;
-import f.d.a.k.b;
+import com.lzy.imagepicker.ImagePicker;
+import com.lzy.imagepicker.bean.ImageItem;
 
 import java.util.ArrayList;
 
@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * "extra_image_items".
  */
 public class ImagePreviewDelActivity extends Activity {
-    public ArrayList<b> images;
+    public ArrayList<ImageItem> images;
     public int position;
     public ImageView imageView;
 
@@ -27,7 +27,7 @@ public class ImagePreviewDelActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // A copy: the caller's list changes only through the result.
-        images = new ArrayList<>((ArrayList<b>) getIntent().getSerializableExtra("extra_image_items"));
+        images = new ArrayList<>((ArrayList<ImageItem>) getIntent().getSerializableExtra("extra_image_items"));
         position = getIntent().getIntExtra("selected_image_position", 0);
         LinearLayout layout = new LinearLayout(this);
         layout.setOrientation(LinearLayout.VERTICAL);
@@ -53,7 +53,7 @@ public class ImagePreviewDelActivity extends Activity {
 
     public void showImage() {
         position = Math.min(position, images.size() - 1);
-        c_2.l().getImageLoader().displayImage(images.get(position).path, imageView);
+        ImagePicker.getInstance().getImageLoader().displayImage(images.get(position).path, imageView);
     }
 
     @Override

@@ -4,7 +4,7 @@ package com.lzy.imagepicker.view;
  * Stand-in for the picture-picker library's crop view: only the crop style the app sets.
  */
 public class CropImageView {
-    public enum d_2 {
+    public enum Style {
         RECTANGLE
     }
 }

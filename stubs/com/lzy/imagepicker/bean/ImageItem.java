@@ -1,14 +1,14 @@
-package f.d.a.k;
+package com.lzy.imagepicker.bean;
 
 import java.io.Serializable;
 
 /**
  * Stand-in for the picture-picker library's picture item: the picture's path or uri.
  */
-public class b implements Serializable {
+public class ImageItem implements Serializable {
     public String path;
 
-    public b(String path) {
+    public ImageItem(String path) {
         this.path = path;
     }
 }

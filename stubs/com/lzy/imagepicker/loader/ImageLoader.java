@@ -1,4 +1,4 @@
-package f.d.a;
+package com.lzy.imagepicker.loader;
 
 import android.widget.ImageView;
 
