@@ -91,7 +91,7 @@ public class EXieyiActivity extends Activity {
      */
     public final void loadAgreement() {
         String str = "加载错误";
-        contentText = (TextView) findViewById(R.id.dtext);
+        contentText = findViewById(R.id.dtext);
         try {
             InputStream strr = getAssets().open(assetName);
             // The buffer is sized by available(), and a single read() fills it.

@@ -20,7 +20,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.FeedbackManager;
 import app.ui.ImagePickerAdapter;
 import app.ui.PickerImageLoader;
 
@@ -67,8 +66,7 @@ public class JUBMainActivity extends AppCompatActivity implements ImagePickerAda
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mmactivity_main);
-        feedbackInput = (EditText) findViewById(R.id.help_feedback);
-        FeedbackManager manager = new FeedbackManager();
+        feedbackInput = findViewById(R.id.help_feedback);
         findViewById(R.id.btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -198,7 +196,7 @@ public class JUBMainActivity extends AppCompatActivity implements ImagePickerAda
     }
 
     /**
-     * Global picker setup. The limit set here is overwritten per pick on line 256.
+     * Global picker setup. The limit set here is overwritten per pick in onItemClick.
      */
     public final void configImagePicker() {
         ImagePicker imagePicker = ImagePicker.getInstance();
@@ -216,7 +214,7 @@ public class JUBMainActivity extends AppCompatActivity implements ImagePickerAda
     }
 
     public final void initRecyclerView() {
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
         // The same list instance is handed to the adapter, so later in-place edits stay in step
         // with it.
         selectedImages = new ArrayList<>();

@@ -44,7 +44,7 @@ public class MTabActivity extends FragmentActivity {
     public MyDialog privacyDialog;
     
     public final void initViews() {
-        viewPager = (SMyViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         tabLayout = findViewById(R.id.tablayout);
         centerButton = findViewById(R.id.center_bar);
         centerButton.setOnClickListener(new View.OnClickListener() {
@@ -54,7 +54,6 @@ public class MTabActivity extends FragmentActivity {
                 showSettingsDialog(MTabActivity.this);
             }
         });
-        Intent intent = getIntent();
         // A limit equal to the tab count keeps both fragments alive when switching tabs.
         viewPager.setOffscreenPageLimit(tabTitleCopy.length);
         // Index 0 is the home fragment. Every other index gets a mine fragment.
@@ -87,10 +86,10 @@ public class MTabActivity extends FragmentActivity {
                 .setPositiveButton("设置", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        Intent intent = null;
+                        Intent intent;
                         // Newer platforms open the wireless settings action. Older ones target the
                         // settings component directly.
-                        if (Build.VERSION.SDK_INT > 10) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
                             intent = new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS);
                         } else {
                             intent = new Intent();
