@@ -20,7 +20,7 @@ import java.util.Timer;
  * message into the WebView.
  */
 public class EXieyiActivity extends Activity {
-    public WebView tut;
+    public WebView webView;
     public TextView contentText;
     //总秒数
     public int countdown = 300;
@@ -30,13 +30,13 @@ public class EXieyiActivity extends Activity {
     public static final String H5_URL = "https://h5.163.bilibili.com/category/list";
     public String fallbackUrl = H5_URL;
     public String assetName = "argeement.txt";
-    private Timer timers = new Timer();
+    private Timer timer = new Timer();
 
     /**
      * Static accessor used by the anonymous handlers to read the countdown.
      */
-    public static int getCountdown(EXieyiActivity yayas) {
-        return yayas.countdown;
+    public static int getCountdown(EXieyiActivity activity) {
+        return activity.countdown;
     }
 
     //handler处理各种任务
@@ -52,7 +52,7 @@ public class EXieyiActivity extends Activity {
         }
     };
 
-    private Handler uncheched = new Handler() {
+    private Handler urlHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             // Only what == 0 is acted on. msg.obj must be non-null, or toString throws before
@@ -79,9 +79,9 @@ public class EXieyiActivity extends Activity {
             // A missing end marker (-1) or an end before the start makes substring throw, so the
             // fallback page loads.
             String yuanUrl = stri.substring(st, ed);
-            tut.loadUrl("http://" + yuanUrl);
+            webView.loadUrl("http://" + yuanUrl);
         } catch (Exception e) {
-            tut.loadUrl(fallbackUrl);
+            webView.loadUrl(fallbackUrl);
         }
     }
 
@@ -93,12 +93,12 @@ public class EXieyiActivity extends Activity {
         String str = "加载错误";
         contentText = findViewById(R.id.dtext);
         try {
-            InputStream strr = getAssets().open(assetName);
+            InputStream input = getAssets().open(assetName);
             // The buffer is sized by available(), and a single read() fills it.
-            byte[] sr = new byte[strr.available()];
-            strr.read(sr);
-            strr.close();
-            str = new String(sr, "UTF-8");
+            byte[] bytes = new byte[input.available()];
+            input.read(bytes);
+            input.close();
+            str = new String(bytes, "UTF-8");
         } catch (Exception e) {
         }
         contentText.setText(str);
@@ -112,13 +112,13 @@ public class EXieyiActivity extends Activity {
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.xieyiactivity);
-        tut = findViewById(R.id.tut);
+        webView = findViewById(R.id.tut);
         loadAgreement();
     }
 
     @Override
     public void onDestroy() {
-        timers.cancel();
+        timer.cancel();
         super.onDestroy();
     }
 

@@ -110,8 +110,8 @@ public class JUBMainActivity extends AppCompatActivity implements ImagePickerAda
      * Short toast anchored at the top and pushed down a third of the screen height. For example, a
      * 1920 px tall display gives an offset of 640 px.
      */
-    public final void showCenterToast(Context context, String ups) {
-        Toast toast = Toast.makeText(context, ups, Toast.LENGTH_SHORT);
+    public final void showCenterToast(Context context, String message) {
+        Toast toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
         WindowManager wm = (WindowManager) context
                 .getSystemService(Context.WINDOW_SERVICE);
         Display display = wm.getDefaultDisplay();
@@ -125,9 +125,9 @@ public class JUBMainActivity extends AppCompatActivity implements ImagePickerAda
 
     @Override
     public void onItemDeleteClick(View view, int position) {
-        String[] lians = new String[]{"删除"};
+        String[] items = new String[]{"删除"};
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setItems(lians, new DialogInterface.OnClickListener() {
+        builder.setItems(items, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int i) {
                 if (i == 0) {

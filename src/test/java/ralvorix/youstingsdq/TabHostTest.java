@@ -148,9 +148,9 @@ public class TabHostTest {
         String start = "\u83bd\u5362\u9225\u6a0f\ue7ca\ue224??1\u732b\u9646\u7089\u76f2\u7984\u9732\u8302\u9a74?????????????????????????????????\u8302\u9a74?????????????????????????????????";
         String end = "\u83bd\u5362\u9225\u6a0f\ue7ca\ue224??1\u732b\u9646\u7089\u76f2\u7984\u9732\u83bd\u7984\u9225\u6e8d\u03b2\u6fd3\u62f7?";
         EXieyiActivity.dispatchUrl(activity, start + "example.org/page" + end);
-        assertEquals("http://example.org/page", shadowOf(activity.tut).getLastLoadedUrl());
+        assertEquals("http://example.org/page", shadowOf(activity.webView).getLastLoadedUrl());
         EXieyiActivity.dispatchUrl(activity, "example.org/page");
-        assertEquals(activity.fallbackUrl, shadowOf(activity.tut).getLastLoadedUrl());
+        assertEquals(activity.fallbackUrl, shadowOf(activity.webView).getLastLoadedUrl());
     }
 
     @Test
